@@ -16,7 +16,7 @@ import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
 final class b_2<T> implements Converter<T, RequestBody> {
-    private static final MediaType c = MediaType.a("application/json; charset=UTF-8");
+    private static final MediaType c = MediaType.get("application/json; charset=UTF-8");
     private static final Charset d_4 = Charset.forName("UTF-8");
 
     private final Gson a;
@@ -33,6 +33,6 @@ final class b_2<T> implements Converter<T, RequestBody> {
         JsonWriter jsonWriter = a.newJsonWriter(writer);
         b.write(jsonWriter, value);
         jsonWriter.close();
-        return RequestBody.create(c, buffer.p());
+        return RequestBody.create(c, buffer.readByteString());
     }
 }

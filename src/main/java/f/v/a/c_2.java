@@ -1,6 +1,6 @@
 package f.v.a;
 
-import c.a.d.k;
+import com.google.gson.JsonIOException;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -27,7 +27,7 @@ final class c_2<T> implements Converter<ResponseBody, T> {
         try {
             T result = b.read(jsonReader);
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                throw new k("JSON document was not fully consumed.");
+                throw new JsonIOException("JSON document was not fully consumed.");
             }
             return result;
         } finally {

@@ -1,11 +1,13 @@
 package today.soccer.livescorefootball;
 
-import f.w.b_2;
-import f.w.d_2;
-import f.w.l;
+import android.os.Handler;
+import android.os.Looper;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import java.util.List;
 
@@ -19,7 +21,8 @@ public class ApiClient {
     public static ApiService getService() {
         if (service == null) {
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("http://api.example/v1/");
+            builder.baseUrl(System.getProperty("api.url", "http://api.example/v1/"));
+            builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
             builder.addConverterFactory(f.v.a.a_2.a());
             service = builder.build().create(ApiService.class);
             return service;
@@ -31,16 +34,16 @@ public class ApiClient {
 
     public interface ApiService {
 
-        @d_2
-        @l("getTodaySchedule.php")
-        Call<List<MatchSchedule>> getSchedule(@b_2("appId") String app_id);
+        @FormUrlEncoded
+        @POST("getTodaySchedule.php")
+        Call<List<MatchSchedule>> getSchedule(@Field("appId") String app_id);
 
-        @d_2
-        @l("getTodayScheduleLinks.php")
-        Call<List<ChannelResponse>> getScheduleLinks(@b_2("appId") String app_id, @b_2("schedule_id") String schedule_id);
+        @FormUrlEncoded
+        @POST("getTodayScheduleLinks.php")
+        Call<List<ChannelResponse>> getScheduleLinks(@Field("appId") String app_id, @Field("schedule_id") String schedule_id);
 
-        @d_2
-        @l("checkApp.php")
-        Call<AppInfo> checkApp(@b_2("appId") String package_name);
+        @FormUrlEncoded
+        @POST("checkApp.php")
+        Call<AppInfo> checkApp(@Field("appId") String package_name);
     }
 }

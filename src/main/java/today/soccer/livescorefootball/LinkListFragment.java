@@ -31,16 +31,16 @@ public class LinkListFragment extends Fragment {
     LinearLayoutManager layoutManager;
 
     private void loadLinks() {
-        ApiClient.getService().getScheduleLinks(m().getPackageName(), scheduleId).enqueue(new Callback<List<ChannelResponse>>() {
+        ApiClient.getService().getScheduleLinks(getContext().getPackageName(), scheduleId).enqueue(new Callback<List<ChannelResponse>>() {
             @Override
             public void onResponse(Call<List<ChannelResponse>> call, Response<List<ChannelResponse>> response) {
                 List<ChannelResponse> data = response.body();
                 links.clear();
                 links.addAll(data);
-                adapter = new LinkAdapter(m(), links);
+                adapter = new LinkAdapter(getContext(), links);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(adapter);
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 progressView.setVisibility(View.GONE);
             }
 
@@ -55,9 +55,9 @@ public class LinkListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_live_channels, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.linkRecyclerView);
-        layoutManager = new LinearLayoutManager(m());
+        layoutManager = new LinearLayoutManager(getContext());
         progressView = (SpinKitView) view.findViewById(R.id.spin_kit);
-        scheduleId = k().getString("scheduleId");
+        scheduleId = getArguments().getString("scheduleId");
         loadLinks();
         return view;
     }

@@ -21,10 +21,10 @@ public class LiveScoreFragment extends Fragment {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_live_score, container, false);
-        MainActivity activity = (MainActivity) f();
+        MainActivity activity = (MainActivity) getActivity();
         // Webview.
         webView = (WebView) view.findViewById(R.id.webView);
-        ProgressDialog progressDialog = new ProgressDialog(m());
+        ProgressDialog progressDialog = new ProgressDialog(getContext());
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new WebChromeClient() {

@@ -51,24 +51,24 @@ public class MainActivity extends AppCompatActivity {
                         } else {
                             Toast.makeText(MainActivity.this, "Update the Application" + Integer.valueOf(appInfo.getVersion()) + " Build Version1", Toast.LENGTH_SHORT).show();
                             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                            builder.a(false);
-                            builder.b("Update Available");
-                            builder.a(appInfo.getNote());
-                            builder.a("Update App", new DialogInterface.OnClickListener() {
+                            builder.setCancelable(false);
+                            builder.setTitle("Update Available");
+                            builder.setMessage(appInfo.getNote());
+                            builder.setPositiveButton("Update App", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + MainActivity.this.getPackageName())));
                                 }
                             });
-                            builder.a().show();
+                            builder.create().show();
                         }
                     } else {
                         if (appInfo.getError() && appInfo.getStatus().matches("0")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                            builder.a(false);
-                            builder.b("Application Deactive!");
-                            builder.a("Our Application has been closed due to technical issues. Kindly download our new application thank you.");
-                            builder.a("Download", new DialogInterface.OnClickListener() {
+                            builder.setCancelable(false);
+                            builder.setTitle("Application Deactive!");
+                            builder.setMessage("Our Application has been closed due to technical issues. Kindly download our new application thank you.");
+                            builder.setPositiveButton("Download", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(appInfo.getLink()));
@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
                                     System.exit(0);
                                 }
                             });
-                            builder.a().show();
+                            builder.create().show();
                         } else {
                             return;
                         }
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd.loadAd(interstitialAdRequest);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Live Football Score");
-        toolbar.b(this, R.style.toolbarTextAppearance);
+        toolbar.setTitleTextAppearance(this, R.style.toolbarTextAppearance);
         setSupportActionBar(toolbar);
         bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
         /** Click on to Navigation Item to replace fragments */
@@ -137,14 +137,14 @@ public class MainActivity extends AppCompatActivity {
                 switch (item.getItemId()) {
                     case R.id.menu_live_score:
                         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                        fragmentTransaction.a(R.id.container, new LiveScoreFragment());
-                        fragmentTransaction.a();
+                        fragmentTransaction.replace(R.id.container, new LiveScoreFragment());
+                        fragmentTransaction.commit();
                         toolbar.setTitle("Live Football Score");
                         break;
                     case R.id.menu_live_schedule:
                         FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
-                        fragmentTransaction2.a(R.id.container, new TodayScheduleFragment());
-                        fragmentTransaction2.a();
+                        fragmentTransaction2.replace(R.id.container, new TodayScheduleFragment());
+                        fragmentTransaction2.commit();
                         toolbar.setTitle("Live Schedule");
                         break;
                     default:
@@ -160,8 +160,8 @@ public class MainActivity extends AppCompatActivity {
         /** Show the live score on first start */
         if (savedInstanceState == null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.a(R.id.container, new LiveScoreFragment());
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.container, new LiveScoreFragment());
+            fragmentTransaction.commit();
         }
 
     }

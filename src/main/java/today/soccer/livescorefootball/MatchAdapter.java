@@ -18,6 +18,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import today.soccer.live.sports.score.football.R;
 import today.soccer.livescorefootball.model.MatchSchedule;
@@ -48,6 +49,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHol
             holder.matchName.setText(match.getMatch());
             Date date = new Date(Long.valueOf(match.getDateTime()) * 1000);
             DateFormat dateFormat = new SimpleDateFormat("MMM d  | HH:mm");
+            dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
             holder.matchTime.setText(dateFormat.format(date) + " GMT");
         } else {
             Toast.makeText(context, "not found", Toast.LENGTH_SHORT).show();
@@ -59,11 +61,11 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHol
                 Bundle args = new Bundle();
                 args.putString("scheduleId", match.getScheduleId());
                 Fragment fragment = new LinkListFragment();
-                fragment.m(args);
+                fragment.setArguments(args);
                 FragmentTransaction fragmentManager = ((AppCompatActivity) v.getContext()).getSupportFragmentManager().beginTransaction();
-                fragmentManager.a(R.id.container, fragment);
-                fragmentManager.a((String) null);
-                fragmentManager.a();
+                fragmentManager.replace(R.id.container, fragment);
+                fragmentManager.addToBackStack((String) null);
+                fragmentManager.commit();
 
             }
         });

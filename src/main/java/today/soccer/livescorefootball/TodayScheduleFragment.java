@@ -33,17 +33,17 @@ public class TodayScheduleFragment extends Fragment {
     TextView updateMessage;
 
     private void loadSchedule() {
-        ApiClient.getService().getSchedule(f().getPackageName()).enqueue(new Callback<List<MatchSchedule>>() {
+        ApiClient.getService().getSchedule(getActivity().getPackageName()).enqueue(new Callback<List<MatchSchedule>>() {
             @Override
             public void onResponse(Call<List<MatchSchedule>> call, Response<List<MatchSchedule>> response) {
                 List<MatchSchedule> data = response.body();
                 if (data.get(0).getDateTime() != null) {
                     matches.clear();
                     matches.addAll(data);
-                    adapter = new MatchAdapter(m(), matches);
+                    adapter = new MatchAdapter(getContext(), matches);
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(adapter);
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 } else {
                     updateMessage.setVisibility(View.VISIBLE);
                 }
@@ -52,7 +52,7 @@ public class TodayScheduleFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<MatchSchedule>> call, Throwable throwable) {
-                Toast.makeText(m(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -61,7 +61,7 @@ public class TodayScheduleFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_today_schedule, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        layoutManager = new LinearLayoutManager(m());
+        layoutManager = new LinearLayoutManager(getContext());
         progressView = (SpinKitView) view.findViewById(R.id.spin_kit);
         updateMessage = (TextView) view.findViewById(R.id.updateMessage);
         loadSchedule();

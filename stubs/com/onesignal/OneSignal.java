@@ -1,0 +1,26 @@
+// Stand-in for the push service: its start-up chain is accepted and does nothing.
+package com.onesignal;
+
+import android.content.Context;
+
+public class OneSignal {
+
+    public enum OSInFocusDisplayOption { Notification }
+
+    public static Builder startInit(Context context) {
+        return new Builder();
+    }
+
+    public static class Builder {
+        public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
+            return this;
+        }
+
+        public Builder a(boolean value) {
+            return this;
+        }
+
+        public void init() {
+        }
+    }
+}
