@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -58,6 +59,7 @@ public class MainActivityTest {
     @After
     public void stopServer() throws Exception {
         server.shutdown();
+        TimeZone.setDefault(null);
     }
 
     /** Starts MainActivity from its launcher intent, the server answering the app-status check with the given JSON. */
@@ -78,9 +80,22 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** The fragment the container shows. */
+    private static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
     private static void select(MainActivity activity, int item) {
         activity.bottomNavigation.setSelectedItemId(item);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Chooses the schedule, the server answering with the given JSON, and returns the schedule's screen once it shows the answer. */
+    private View openSchedule(MainActivity activity, String schedule) throws Exception {
+        server.enqueue(new MockResponse().setBody(schedule));
+        select(activity, R.id.menu_live_schedule);
+        awaitResponse();
+        return shown(activity).getView();
     }
 
     private static String title(AlertDialog dialog) {
@@ -97,7 +112,7 @@ public class MainActivityTest {
 
         assertEquals("Live Football Score", activity.toolbar.getTitle());
         assertEquals(2, activity.bottomNavigation.getMenu().size());
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LiveScoreFragment);
+        assertTrue(shown(activity) instanceof LiveScoreFragment);
         RecordedRequest request = server.takeRequest();
         assertEquals("/v1/checkApp.php", request.getPath());
         assertEquals("appId=" + PACKAGE, request.getBody().readUtf8());
@@ -174,10 +189,10 @@ public class MainActivityTest {
 
         openSchedule(activity, SCHEDULE);
         assertEquals("Live Schedule", activity.toolbar.getTitle());
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TodayScheduleFragment);
+        assertTrue(shown(activity) instanceof TodayScheduleFragment);
         select(activity, R.id.menu_live_score);
         assertEquals("Live Football Score", activity.toolbar.getTitle());
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LiveScoreFragment);
+        assertTrue(shown(activity) instanceof LiveScoreFragment);
     }
 
     @Test
@@ -195,14 +210,6 @@ public class MainActivityTest {
         MainActivity activity = start(UP_TO_DATE);
 
         assertEquals("Version 1", activity.toolbar.getMenu().findItem(R.id.menu_version).getTitle().toString());
-    }
-
-    /** Chooses the schedule, the server answering with the given JSON, and returns the schedule's screen once it shows the answer. */
-    private View openSchedule(MainActivity activity, String schedule) throws Exception {
-        server.enqueue(new MockResponse().setBody(schedule));
-        select(activity, R.id.menu_live_schedule);
-        awaitResponse();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container).getView();
     }
 
     @Test
@@ -251,7 +258,7 @@ public class MainActivityTest {
         server.takeRequest();
         assertEquals("appId=" + PACKAGE + "&schedule_id=7", server.takeRequest().getBody().readUtf8());
         awaitResponse();
-        RecyclerView links = activity.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.linkRecyclerView);
+        RecyclerView links = shown(activity).getView().findViewById(R.id.linkRecyclerView);
         View row = links.getChildAt(0);
         assertEquals("Sport One", text(row, R.id.channelName));
         assertEquals("A vs B", text(row, R.id.matchName));
