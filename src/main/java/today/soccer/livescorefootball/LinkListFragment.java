@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -13,6 +14,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -35,6 +37,10 @@ public class LinkListFragment extends Fragment {
             @Override
             public void onResponse(Call<List<ChannelResponse>> call, Response<List<ChannelResponse>> response) {
                 List<ChannelResponse> data = response.body();
+                if (data == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 links.clear();
                 links.addAll(data);
                 adapter = new LinkAdapter(getContext(), links);
@@ -46,7 +52,11 @@ public class LinkListFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<ChannelResponse>> call, Throwable throwable) {
-
+                if (!isAdded()) {
+                    return;
+                }
+                Toast.makeText(getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                progressView.setVisibility(View.GONE);
             }
         });
     }

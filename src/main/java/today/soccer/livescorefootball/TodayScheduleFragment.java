@@ -15,6 +15,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -37,7 +38,11 @@ public class TodayScheduleFragment extends Fragment {
             @Override
             public void onResponse(Call<List<MatchSchedule>> call, Response<List<MatchSchedule>> response) {
                 List<MatchSchedule> data = response.body();
-                if (data.get(0).getDateTime() != null) {
+                if (data == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                if (!data.isEmpty() && data.get(0).getDateTime() != null) {
                     matches.clear();
                     matches.addAll(data);
                     adapter = new MatchAdapter(getContext(), matches);
@@ -52,7 +57,11 @@ public class TodayScheduleFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<MatchSchedule>> call, Throwable throwable) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                progressView.setVisibility(View.GONE);
             }
         });
     }

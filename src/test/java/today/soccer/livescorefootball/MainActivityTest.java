@@ -37,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import today.soccer.live.sports.score.football.R;
 
@@ -231,17 +232,33 @@ public class MainActivityTest {
 
     @Test
     public void scheduleWithoutDateAsksForUpdate() throws Exception {
-        View fragment = openSchedule(start(UP_TO_DATE), "[{\"schedule_id\":\"7\"}]");
+        MainActivity activity = start(UP_TO_DATE);
 
-        assertEquals(View.VISIBLE, fragment.findViewById(R.id.updateMessage).getVisibility());
-        assertEquals(View.GONE, fragment.findViewById(R.id.spin_kit).getVisibility());
+        // a first item without its date, then a day without matches
+        for (String schedule : new String[] {"[{\"schedule_id\":\"7\"}]", "[]"}) {
+            View fragment = openSchedule(activity, schedule);
+            assertEquals(View.VISIBLE, fragment.findViewById(R.id.updateMessage).getVisibility());
+            assertEquals(View.GONE, fragment.findViewById(R.id.spin_kit).getVisibility());
+        }
     }
 
     @Test
     public void scheduleFailureShowsItsMessage() throws Exception {
-        openSchedule(start(UP_TO_DATE), "{}");
+        MainActivity activity = start(UP_TO_DATE);
+        openSchedule(activity, "{}");
 
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Expected BEGIN_ARRAY but was BEGIN_OBJECT"));
+        // an error status comes without a body
+        server.enqueue(new MockResponse().setResponseCode(500));
+        select(activity, R.id.menu_live_schedule);
+        awaitResponse();
+        assertEquals("HTTP 500 Server Error", ShadowToast.getTextOfLatestToast());
+        // a failure that comes after the user left the schedule shows nothing
+        server.enqueue(new MockResponse().setBody("{}").setHeadersDelay(500, TimeUnit.MILLISECONDS));
+        select(activity, R.id.menu_live_schedule);
+        select(activity, R.id.menu_live_score);
+        awaitResponse();
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -271,5 +288,18 @@ public class MainActivityTest {
         View missing = links.getChildAt(1);
         assertEquals(View.GONE, missing.findViewById(R.id.linkCard).getVisibility());
         assertEquals(View.VISIBLE, missing.findViewById(R.id.linkNotFound).getVisibility());
+    }
+
+    @Test
+    public void linkFailureShowsItsMessage() throws Exception {
+        MainActivity activity = start(UP_TO_DATE);
+        View fragment = openSchedule(activity, SCHEDULE);
+        server.enqueue(new MockResponse().setResponseCode(500));
+
+        ((RecyclerView) fragment.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitResponse();
+        assertEquals("HTTP 500 Server Error", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, shown(activity).getView().findViewById(R.id.spin_kit).getVisibility());
     }
 }
