@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -23,7 +24,7 @@ public class ApiClient {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(System.getProperty("api.url", "http://api.example/v1/"));
             builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
-            builder.addConverterFactory(f.v.a.a_2.a());
+            builder.addConverterFactory(GsonConverterFactory.create());
             service = builder.build().create(ApiService.class);
             return service;
         } else {

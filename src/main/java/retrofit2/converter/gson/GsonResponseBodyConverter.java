@@ -1,8 +1,7 @@
-package f.v.a;
-
-import com.google.gson.JsonIOException;
+package retrofit2.converter.gson;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -13,19 +12,19 @@ import retrofit2.Converter;
 
 import java.io.IOException;
 
-final class c_2<T> implements Converter<ResponseBody, T> {
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final Gson a;
-    private final TypeAdapter<T> b;
+    private final TypeAdapter<T> adapter;
 
-    c_2(Gson gson, TypeAdapter<T> adapter) {
+    GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
         this.a = gson;
-        this.b = adapter;
+        this.adapter = adapter;
     }
 
     @Override public T convert(ResponseBody value) throws IOException {
         JsonReader jsonReader = a.newJsonReader(value.charStream());
         try {
-            T result = b.read(jsonReader);
+            T result = adapter.read(jsonReader);
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                 throw new JsonIOException("JSON document was not fully consumed.");
             }

@@ -1,4 +1,4 @@
-package f.v.a;
+package retrofit2.converter.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -14,23 +14,23 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
 /** A {@linkplain Converter.Factory converter} which uses GSON to serialize instances of JSON. */
-public final class a_2 extends Converter.Factory {
+public final class GsonConverterFactory extends Converter.Factory {
     /**
      * Create an instance using a default {@link Gson} instance for conversion. Encoding to
      * application/json; charset=UTF-8 and decoding from UTF-8
      */
-    public static a_2 a() {
-        return new a_2(new Gson());
+    public static GsonConverterFactory create() {
+        return new GsonConverterFactory(new Gson());
     }
 
     /** Create an instance using {@code gson} for conversion. Encoding to application/json; charset=UTF-8 and decoding from UTF-8*/
-    public static a_2 a(Gson gson) {
-        return new a_2(gson);
+    public static GsonConverterFactory create(Gson gson) {
+        return new GsonConverterFactory(gson);
     }
 
     private final Gson a;
 
-    private a_2(Gson gson) {
+    private GsonConverterFactory(Gson gson) {
         if (gson == null) throw new NullPointerException("gson == null");
         this.a = gson;
     }
@@ -40,7 +40,7 @@ public final class a_2 extends Converter.Factory {
                                             Annotation[] annotations,
                                             Retrofit retrofit) {
         TypeAdapter<?> adapter = a.getAdapter(TypeToken.get(type));
-        return new c_2<>(a, adapter);
+        return new GsonResponseBodyConverter<>(a, adapter);
     }
 
     @Override
@@ -49,6 +49,6 @@ public final class a_2 extends Converter.Factory {
                                                           Annotation[] methodAnnotations,
                                                           Retrofit retrofit) {
         TypeAdapter<?> adapter = a.getAdapter(TypeToken.get(type));
-        return new b_2<>(a, adapter);
+        return new GsonRequestBodyConverter<>(a, adapter);
     }
 }

@@ -1,4 +1,4 @@
-package f.v.a;
+package retrofit2.converter.gson;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
@@ -26,7 +26,7 @@ public class ConverterTest {
 
     @Test
     public void decodesModelsAndRefusesTrailingContent() throws IOException {
-        Converter<ResponseBody, ?> converter = a_2.a().responseBodyConverter(AppInfo.class, NONE, null);
+        Converter<ResponseBody, ?> converter = GsonConverterFactory.create().responseBodyConverter(AppInfo.class, NONE, null);
 
         AppInfo info = (AppInfo) converter.convert(ResponseBody.create(JSON, "{\"app_status\":\"1\",\"app_ver\":\"3\",\"error\":false}"));
         assertEquals("1", info.getStatus());
@@ -39,7 +39,7 @@ public class ConverterTest {
     @Test
     public void encodesRequestBodiesAsJson() throws IOException {
         Converter<Map<String, String>, RequestBody> converter = (Converter<Map<String, String>, RequestBody>)
-                a_2.a().requestBodyConverter(Map.class, NONE, NONE, null);
+                GsonConverterFactory.create().requestBodyConverter(Map.class, NONE, NONE, null);
 
         RequestBody body = converter.convert(Collections.singletonMap("appId", "x"));
         Buffer buffer = new Buffer();
