@@ -21,7 +21,6 @@ public class LiveScoreFragment extends Fragment {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_live_score, container, false);
-        MainActivity activity = (MainActivity) getActivity();
         // Webview.
         webView = (WebView) view.findViewById(R.id.webView);
         ProgressDialog progressDialog = new ProgressDialog(getContext());

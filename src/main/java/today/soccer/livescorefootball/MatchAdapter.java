@@ -62,10 +62,10 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHol
                 args.putString("scheduleId", match.getScheduleId());
                 Fragment fragment = new LinkListFragment();
                 fragment.setArguments(args);
-                FragmentTransaction fragmentManager = ((AppCompatActivity) v.getContext()).getSupportFragmentManager().beginTransaction();
-                fragmentManager.replace(R.id.container, fragment);
-                fragmentManager.addToBackStack((String) null);
-                fragmentManager.commit();
+                FragmentTransaction fragmentTransaction = ((AppCompatActivity) v.getContext()).getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.container, fragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
 
             }
         });
